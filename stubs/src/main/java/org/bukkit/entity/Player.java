@@ -1,0 +1,16 @@
+// Stand-in for the host's API: a player who types commands in chat.
+package org.bukkit.entity;
+
+import java.io.PrintStream;
+
+import org.bukkit.command.CommandSender;
+
+public class Player extends CommandSender {
+	public Player(String name, PrintStream out) {
+		super(name, out);
+	}
+	
+	public String getDisplayName() {
+		return name;
+	}
+}

@@ -1,4 +1,4 @@
-// Stand-in for the host's API: the chat colours the plug-in uses.
+// Stand-in for the host's API.
 package org.bukkit;
 
 public enum ChatColor {

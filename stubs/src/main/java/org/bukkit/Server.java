@@ -29,10 +29,7 @@ public class Server {
 	private final CommandSender console;
 	private final JavaPlugin plugin;
 	
-	/**
-	 * Reads main: and the names under commands: from the plugin.yml that the loader holds, creates
-	 * the main class, gives it this server and enables it.
-	 */
+	/** Reads main: and the commands: from the loader's plugin.yml, creates the main class and enables it. */
 	public Server(ClassLoader loader, PrintStream out) throws Exception {
 		this.out = out;
 		console = new CommandSender("console", out);
@@ -55,7 +52,7 @@ public class Server {
 		return pluginManager;
 	}
 	
-	/** One typed line: "NAME /command args", "/command args" from the console, or "NAME quit". */
+	/** "NAME /command args", "/command args" from the console, or "NAME quit". */
 	public void handle(String line) throws ReflectiveOperationException {
 		String[] words = line.trim().split("\\s+");
 		CommandSender sender = console;

@@ -1,4 +1,4 @@
-// Stand-in for the host's API: a command that plugin.yml declares.
+// Stand-in for the host's API.
 package org.bukkit.command;
 
 public class Command {

@@ -1,4 +1,4 @@
-// Stand-in for the host's API: a player who types commands in chat.
+// Stand-in for the host's API.
 package org.bukkit.entity;
 
 import java.io.PrintStream;

@@ -1,4 +1,4 @@
-// Stand-in for the host's API: the base of events, with the type and priority that registerEvent takes.
+// Stand-in for the host's API.
 package org.bukkit.event;
 
 public abstract class Event {

@@ -1,4 +1,4 @@
-// Stand-in for the host's API: anything registered to get events.
+// Stand-in for the host's API.
 package org.bukkit.event;
 
 public interface Listener {

@@ -1,4 +1,4 @@
-// Stand-in for the host's API: the older listener, registered by event type, that gets player events.
+// Stand-in for the host's API.
 package org.bukkit.event.player;
 
 import org.bukkit.event.Listener;

@@ -1,4 +1,4 @@
-// Stand-in for the host's API: the base of a plug-in's main class, which the server creates and starts.
+// Stand-in for the host's API.
 package org.bukkit.plugin.java;
 
 import org.bukkit.Server;
